@@ -38,7 +38,9 @@ public class HttpClient {
     public static String baseUrl() {
         App.getAppManager();
         App.getAppManager();
-        return "http://staging-api.example";
+        // The system property qyl.baseUrl points the app at another server, such as the stand-in
+        // news server on this machine.
+        return System.getProperty("qyl.baseUrl", "http://staging-api.example");
     }
 
     private HttpClient() {

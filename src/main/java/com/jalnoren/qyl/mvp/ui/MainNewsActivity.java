@@ -75,7 +75,7 @@ public class MainNewsActivity extends BaseActivity implements RequestDataListene
         // The consent dialog shows whenever the stored APP_AgreeDeal flag reads false. Only
         // submitClick stores true.
         if (!PreferenceUtil.getBool("APP_AgreeDeal")) {
-            dialog = BaseDialogFragment.showDialog(this, LoginTipDialog.class);
+            dialog = (LoginTipDialog) BaseDialogFragment.showDialog(this, LoginTipDialog.class);
             dialog.setOnClickLoginDialogListener(this);
         }
         DragViewGroup.setOnVideoDragListener(this);

@@ -17,9 +17,9 @@ import com.jalnoren.qyl.mvp.controller.RequestDataListener;
 import com.jalnoren.qyl.mvp.presenter.MainNewsPersenter;
 import com.jalnoren.qyl.mvp.ui.webactivity.NewsWebViewActivity;
 import com.jalnoren.qyl.utils.tools.LogUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one news category as a list with pull-to-refresh and load-more. It also opens an article's

@@ -148,7 +148,7 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnClickLis
                     // newline, and turns it into <br>. Setting width=100% on <img> makes images
                     // scale to the view's width.
                     String s = articleBean.getData().getArticleHtml().replaceAll("&","").replaceAll("\"","\\\"").replaceAll("<", "<").replaceAll(">",">").replaceAll("\\\\n", "<br>").replaceAll("<img", "<img width=\"100%\"");
-                    StretchyTextView textView=findViewById(R.id.spread_textview);
+                    StretchyTextView textView=$findViewById(R.id.spread_textview);
                     // The body text collapses to 3 lines.
                     textView.setMaxLineCount(3);
                     textView.setContent(s);

@@ -137,7 +137,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             mDialogFragments.put(fragmentClass.getName(), instance);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return instance;
