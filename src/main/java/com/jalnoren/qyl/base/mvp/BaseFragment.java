@@ -96,9 +96,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Taken only when onCreateView left rootView unset, for example when a subclass overrides
-        // it.
-        if (rootView == null) {
+        // Taken until the first load, so a visible hint that came before the view existed is
+        // caught up here, and when onCreateView left rootView unset (a subclass overrides it).
+        if (rootView == null || isFirstEnter) {
             rootView = view;
             if (getUserVisibleHint()) {
                 if (isFirstEnter) {
