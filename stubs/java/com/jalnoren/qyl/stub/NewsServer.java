@@ -25,6 +25,7 @@ public final class NewsServer {
     private final HttpServer server;
     private final JSONArray articles;
     private final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     private NewsServer(HttpServer server, JSONArray articles) {
         this.server = server;
@@ -55,6 +56,9 @@ public final class NewsServer {
     /** Feedback bodies posted so far, oldest first. */
     public List<JSONObject> feedback() { return new ArrayList<>(feedback); }
 
+    /** Requests asked so far, oldest first, as path?query with the query decoded. */
+    public List<String> asked() { return new ArrayList<>(asked); }
+
     public static void main(String[] args) {
         NewsServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("NewsServer listening on " + s.baseUrl());
@@ -64,7 +68,9 @@ public final class NewsServer {
         try {
             String path = ex.getRequestURI().getPath();
             boolean get = "GET".equals(ex.getRequestMethod());
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String raw = ex.getRequestURI().getRawQuery();
+            Map<String, String> q = query(raw);
+            asked.add(raw == null ? path : path + "?" + URLDecoder.decode(raw, "UTF-8"));
             if (get && path.equals("/yuumi/app/news/newsCate")) {
                 Set<String> names = new LinkedHashSet<>();
                 names.add("推荐");
