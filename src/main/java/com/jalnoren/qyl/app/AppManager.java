@@ -12,11 +12,9 @@ public class AppManager {
      * Log tag of HttpClient and the interceptors.
      */
     public final String TAG = "qyl";
-    private final App app;
     private final Stack<Activity> activityStack = new Stack<>();
 
     public AppManager(App app) {
-        this.app = app;
     }
 
     public static AppManager getAppManager() {
