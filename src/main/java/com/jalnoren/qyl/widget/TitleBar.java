@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalnoren.qyl.R;
+
 /**
  * Title bar: a centred title over a thin bottom line, which is hidden until shown.
  */
@@ -37,7 +39,7 @@ public class TitleBar extends LinearLayout {
         // Weight 1 keeps the line at the bottom when the bar is taller than the title.
         addView(mTitleView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         mLineView = new View(context);
-        mLineView.setBackgroundColor(Color.parseColor("#E9E9E9"));
+        mLineView.setBackgroundResource(R.color.color_E9E9E9);
         mLineView.setVisibility(GONE);
         addView(mLineView, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
     }
