@@ -26,11 +26,10 @@ public class AppManager {
     }
 
     /**
-     * Removes the activity from the stack and finishes it if it is still running.
+     * Takes the activity off the stack. BaseActivity calls this from onDestroy, where the activity
+     * is either finishing already or being recreated by Android, so it is not finished here.
      */
     public void finishActivity(Activity activity) {
-        if (activity != null && activityStack.remove(activity) && !activity.isFinishing()) {
-            activity.finish();
-        }
+        activityStack.remove(activity);
     }
 }

@@ -2,6 +2,7 @@ package com.jalnoren.qyl.base.mvp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.jalnoren.qyl.AppHost;
 import com.jalnoren.qyl.R;
 import com.jalnoren.qyl.app.App;
+import com.jalnoren.qyl.app.AppManager;
 import com.jalnoren.qyl.mvp.ui.start.StartActivity;
 import com.jalnoren.qyl.widget.swlayout.SwipeBackLayout;
 
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -58,18 +64,19 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void startScreenShowsItsLayoutAndJoinsTheActivityStack() {
-        StartActivity start = open(StartActivity.class).get();
+    public void startScreenShowsItsLayoutAndStaysOpenWhenRecreated() throws Exception {
+        ActivityController<StartActivity> controller = open(StartActivity.class);
+        StartActivity start = controller.get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(start.getString(R.string.start_text), ((TextView) layout.getChildAt(0)).getText().toString());
-        // AppManager finishes only an activity that its stack holds.
-        App.getAppManager().finishActivity(start);
-        assertTrue(start.isFinishing());
 
-        // On destroy the activity is taken off the stack (and finished).
-        ActivityController<StartActivity> other = open(StartActivity.class);
-        other.pause().stop().destroy();
-        assertTrue(other.get().isFinishing());
+        // Turning the phone destroys the screen without finishing it; the new instance replaces it.
+        controller.recreate();
+        assertFalse(start.isFinishing());
+        assertNotSame(start, controller.get());
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        assertEquals(List.of(controller.get()), new ArrayList<>((List<?>) stack.get(App.getAppManager())));
     }
 
     @Test
