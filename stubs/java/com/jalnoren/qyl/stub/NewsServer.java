@@ -36,7 +36,7 @@ public final class NewsServer {
     public static NewsServer start(int port) {
         try (InputStream in = NewsServer.class.getResourceAsStream("news.json")) {
             if (in == null) throw new IllegalStateException("news.json not on the class path");
-            JSONArray articles = JSON.parseArray(new String(readAll(in), StandardCharsets.UTF_8));
+            JSONArray articles = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             NewsServer s = new NewsServer(http, articles);
             http.createContext("/", s::handle);
@@ -50,8 +50,6 @@ public final class NewsServer {
     public int port() { return server.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
-
-    public void stop() { server.stop(0); }
 
     /** Feedback bodies posted so far, oldest first. */
     public List<JSONObject> feedback() { return new ArrayList<>(feedback); }
@@ -130,7 +128,7 @@ public final class NewsServer {
     }
 
     private static JSONObject jsonBody(HttpExchange ex) throws IOException {
-        String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try { return JSON.parseObject(text); } catch (RuntimeException e) { return null; }
     }
 
@@ -156,12 +154,5 @@ public final class NewsServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        for (int n; (n = in.read(chunk)) != -1; ) buf.write(chunk, 0, n);
-        return buf.toByteArray();
     }
 }
