@@ -81,10 +81,13 @@ public class UserFeedbackTest {
                 .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.my_feedback))).get();
     }
 
-    /** Taps submit and opens the CommomDialog that the reply starts. */
+    /** Taps submit and opens the CommomDialog that the reply starts, which may come before tap returns. */
     private static CommomDialog submit(UserFeedback fb) throws Exception {
-        tap(fb, R.id.fb_determine);
-        AppHost.waitFor(() -> shadowOf(fb).peekNextStartedActivity() != null);
-        return AppHost.launch(CommomDialog.class, shadowOf(fb).getNextStartedActivity()).get();
+        Intent started = tap(fb, R.id.fb_determine);
+        if (started == null) {
+            AppHost.waitFor(() -> shadowOf(fb).peekNextStartedActivity() != null);
+            started = shadowOf(fb).getNextStartedActivity();
+        }
+        return AppHost.launch(CommomDialog.class, started).get();
     }
 }
