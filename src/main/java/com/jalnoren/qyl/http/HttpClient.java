@@ -98,6 +98,7 @@ public class HttpClient {
                         }
 
                         if (!result.contains("code") || !result.contains("msg")) {
+                            callback.failed(HttpResponseStatus.NODATA, result);
                             return;
                         }
 
@@ -150,6 +151,7 @@ public class HttpClient {
                         }
 
                         if (!result.contains("code") || !result.contains("msg")) {
+                            callback.failed(HttpResponseStatus.NODATA, result);
                             return;
                         }
 

@@ -37,10 +37,11 @@ public class AppBearerAdapter extends FragmentPagerAdapter {
      * @param TabLst
      */
     public void SetData(List<Fragment> flist,List<String> TabLst) {
-        // Appends instead of replacing; calling it twice with the same lists duplicates both tabs
-        // and fragments.
+        // Replaces both lists, so the same fragments can be handed in again.
+        this.TabLst.clear();
         this.TabLst.addAll(TabLst);
 
+        this.mlist.clear();
         this.mlist.addAll(flist);
         notifyDataSetChanged();
     }
@@ -49,8 +50,9 @@ public class AppBearerAdapter extends FragmentPagerAdapter {
      * @param TabLst
      */
     public void SetData(List<String> TabLst) {
-        // Only titles grow here; the page count stays as it was because getCount reads the
-        // fragment list.
+        // Only titles are replaced here; the page count stays as it was because getCount reads
+        // the fragment list.
+        this.TabLst.clear();
         this.TabLst.addAll(TabLst);
 
         notifyDataSetChanged();

@@ -112,6 +112,10 @@ public class MainNewsActivity extends BaseActivity implements RequestDataListene
                 // The tabs, pager and adapter are changed only inside the mainHandler post.
                 mainHandler.post(() -> {
                     LogUtils.d("onLoadDatas----" + (newsBean == null));
+                    // A reply without a category list builds no tabs.
+                    if (newsBean.getData() == null || newsBean.getData().getList() == null) {
+                        return;
+                    }
                     // Titles and fragments are filled in the same order, so title i belongs to
                     // fragment i. For example, three categories give three tabs.
                     TbarList = new String[newsBean.getData().getList().size()];

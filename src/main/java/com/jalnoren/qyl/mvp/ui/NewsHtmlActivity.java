@@ -57,10 +57,12 @@ public class NewsHtmlActivity extends BaseActivity implements RequestDataListene
         if (type== HttpUrlStatus.HttpNewsContent){
             try {
                 NewsArticleBean newsArticleBean=   JSON.parseObject(json,NewsArticleBean.class);
-                // postAtTime takes an absolute uptime in milliseconds. 500 is already past, so the
-                // block runs on the next turn of the main queue rather than after a delay.
-                mainHandler.postAtTime(()-> {
-
+                // The block runs on the main queue 500 ms later. An article without HTML shows
+                // nothing.
+                mainHandler.postDelayed(()-> {
+                    if (newsArticleBean.getData() == null || newsArticleBean.getData().getArticleHtml() == null) {
+                        return;
+                    }
                     String mResult = newsArticleBean.getData().getArticleHtml();
                     // Every & is removed, literal backslash-n pairs become <br>, and each <img tag
                     // gets width="100%". For example, a\nb<img src=x> becomes a<br>b<img

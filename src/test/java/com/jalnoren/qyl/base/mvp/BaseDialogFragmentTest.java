@@ -42,7 +42,8 @@ public class BaseDialogFragmentTest {
         assertFalse(progress.isShowing());
 
         Dialog shown = second.getDialog();
-        second.dismissDialog(name);
+        // Any instance dismisses the one tracked for the class, which is the second.
+        first.dismissDialog(name);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shown.isShowing());
         assertFalse(second.isAdded());

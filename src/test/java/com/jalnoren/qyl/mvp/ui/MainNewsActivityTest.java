@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalnoren.qyl.AppHost;
 import com.jalnoren.qyl.R;
 import com.jalnoren.qyl.app.HttpUrl;
+import com.jalnoren.qyl.http.enumerate.HttpUrlStatus;
 import com.jalnoren.qyl.mvp.ui.dialog.prompt.LoginTipDialog;
 import com.jalnoren.qyl.mvp.ui.fragment.NewsItenFragment;
 import com.jalnoren.qyl.mvp.ui.user.AppSetActivity;
@@ -133,6 +134,11 @@ public class MainNewsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabs.getChildAt(3).isSelected());
         assertFalse(tabs.getChildAt(2).isSelected());
+
+        // A success reply without a category list leaves the tabs as they are.
+        ((MainNewsActivity) activity).onLoadDatas("{\"code\":1,\"msg\":\"ok\"}", HttpUrlStatus.HttpNewsCatr, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(names.length, pager.getAdapter().getCount());
     }
 
     private static void touch(View view, int action, float x, float y) {

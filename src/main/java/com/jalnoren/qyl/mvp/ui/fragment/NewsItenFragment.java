@@ -1,6 +1,7 @@
 package com.jalnoren.qyl.mvp.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -39,12 +40,15 @@ public class NewsItenFragment extends BaseFragment implements RequestDataListene
     private String cateName;
 
     /**
-     * cateName is set directly on the instance and is sent with every list request this fragment
-     * makes.
+     * cateName is sent with every list request this fragment makes. It is kept in the arguments
+     * too, so a fragment that the system recreates still has it.
      */
     public static NewsItenFragment getInstance(String cateName) {
         NewsItenFragment fragment = new NewsItenFragment();
         fragment.cateName = cateName;
+        Bundle bundle = new Bundle();
+        bundle.putString("cateName", cateName);
+        fragment.setArguments(bundle);
         LogUtils.d("getInstance----" + fragment.cateName);
         return fragment;
     }
@@ -84,6 +88,7 @@ public class NewsItenFragment extends BaseFragment implements RequestDataListene
         // persenter is created only here, so OnRefresh and OnLoadMore depend on InitData having
         // run first.
         persenter = new MainNewsPersenter(getActivity(), this);
+        cateName = getArguments().getString("cateName");
         LogUtils.d("InitData----" + cateName);
         OnRefresh();
     }
@@ -119,9 +124,9 @@ public class NewsItenFragment extends BaseFragment implements RequestDataListene
         if (RequestCode == HttpUrlStatus.HttpNewsArticle) {
             try {
                 // Parsing happens in this callback. The adapter change is queued on the handler
-                // instead of being applied here.
+                // for 500 ms instead of being applied here.
                 bean = JSON.parseObject(res, NewsCatrBean.class);
-                handler.postAtTime(() -> {
+                handler.postDelayed(() -> {
                     adapter.UpData(bean.getData());
                     LogUtils.d("NewsItenFragment 更新数据----" + cateName);
                 }, 500L);

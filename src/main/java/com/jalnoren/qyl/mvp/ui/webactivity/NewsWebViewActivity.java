@@ -143,7 +143,11 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnClickLis
             try {
                 // articleBean is assigned once, so the lambda below can capture it.
                 articleBean=JSON.parseObject(res,NewsArticleBean.class);
-                mainHandler.postAtTime(() -> {
+                mainHandler.postDelayed(() -> {
+                    // An article without HTML shows nothing, and no related list is asked for.
+                    if (articleBean.getData() == null || articleBean.getData().getArticleHtml() == null) {
+                        return;
+                    }
                     // The pattern "\\\\n" matches a literal backslash followed by n, not a real
                     // newline, and turns it into <br>. Setting width=100% on <img> makes images
                     // scale to the view's width.
@@ -166,7 +170,7 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnClickLis
             NewsCatrBean bean;
             try {
                 bean = JSON.parseObject(res, NewsCatrBean.class);
-                mainHandler.postAtTime(() -> {
+                mainHandler.postDelayed(() -> {
                     adapter.UpData(bean.getData());
                     LogUtils.d("NewsItenFragment 更新数据----" + cateName);
                 }, 500L);

@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsItenFragmentTest {
@@ -101,5 +102,14 @@ public class NewsItenFragmentTest {
         assertEquals("科技", started.getStringExtra("cateName"));
         NewsCatrBean.DataDTO item = (NewsCatrBean.DataDTO) started.getSerializableExtra("DataBean");
         assertEquals("智能家居新标准发布，不同品牌设备可互联互通", item.getNewsTitle());
+    }
+
+    @Test
+    public void recreatedPagesKeepTheirCategory() throws Exception {
+        ActivityController<? extends Activity> home = AppHost.launch();
+        AppHost.waitFor(() -> ((ViewPager) home.get().findViewById(R.id.app_main_news_viewpager)).getAdapter() != null);
+        int from = AppHost.SERVER.asked().size();
+        home.recreate();
+        AppHost.waitFor(() -> askedSince(from, ARTICLES + "cateName=科技&page=0&size=10"));
     }
 }

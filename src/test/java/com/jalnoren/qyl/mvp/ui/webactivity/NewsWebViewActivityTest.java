@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnoren.qyl.AppHost;
 import com.jalnoren.qyl.R;
 import com.jalnoren.qyl.bean.entity.NewsCatrBean;
+import com.jalnoren.qyl.http.enumerate.HttpUrlStatus;
 import com.jalnoren.qyl.mvp.ui.NewsHtmlActivity;
 import com.jalnoren.qyl.widget.text.StretchyTextView;
 
@@ -62,13 +63,17 @@ public class NewsWebViewActivityTest {
     }
 
     @Test
-    public void unknownArticleLeavesBothBodiesEmpty() throws Exception {
+    public void unknownOrEmptyArticleLeavesBothBodiesEmpty() throws Exception {
         int from = AppHost.SERVER.asked().size();
         NewsWebViewActivity screen = AppHost.launch(NewsWebViewActivity.class, open(999)).get();
         NewsHtmlActivity html = AppHost.launch(NewsHtmlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsHtmlActivity.class).putExtra("articleId", 999)).get();
         AppHost.waitFor(() -> AppHost.SERVER.asked().subList(from, AppHost.SERVER.asked().size()).stream()
                 .filter("/yuumi/app/news/newsContent?articleId=999"::equals).count() == 2);
+        // A success reply whose article has no HTML changes nothing either.
+        String noHtml = "{\"code\":1,\"msg\":\"ok\",\"data\":{}}";
+        screen.onLoadDatas(noHtml, HttpUrlStatus.HttpNewsContent, 0);
+        html.onLoadDatas(noHtml, HttpUrlStatus.HttpNewsContent, 0);
         Thread.sleep(300);
         shadowOf(screen.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         StretchyTextView[] bodies = {screen.$findViewById(R.id.spread_textview), html.$findViewById(R.id.app_main_webvoew_news_webview)};
