@@ -36,8 +36,6 @@ public class HttpClient {
     }
 
     public static String baseUrl() {
-        App.getAppManager();
-        App.getAppManager();
         // The system property qyl.baseUrl points the app at another server, such as the stand-in
         // news server on this machine.
         return System.getProperty("qyl.baseUrl", "http://staging-api.example");
@@ -56,28 +54,24 @@ public class HttpClient {
     }
 
     public JSONObject getJsonDefault() {
-        JSONObject jo = new JSONObject();
-
-        return jo;
+        return new JSONObject();
     }
 
     public JSONObject getJsonDefault(String gameSign) {
-        JSONObject jo = getJsonDefault();
-        return jo;
+        return getJsonDefault();
     }
 
     public JSONObject getJsonDefault(Integer status, String msg) {
-        JSONObject jo = getJsonDefault();
-        return jo;
+        return getJsonDefault();
     }
 
     public void sendHttp(final String url, JSONObject request, final NetCallback callback) {
-        final String uurl = baseUrl()+url;
+        final String requestUrl = baseUrl()+url;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.toString());
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
-        Request req = requestBuilder.post(requestBody).url(uurl).build();
+        Request req = requestBuilder.post(requestBody).url(requestUrl).build();
 
         client.newCall(req).enqueue(new Callback() {
             @Override
@@ -91,7 +85,7 @@ public class HttpClient {
                 if (response.isSuccessful() && response.body() != null) {
                     try {
                         String result = response.body().string();
-                        NewsLogUtils.log(App.getAppManager().TAG, uurl+"<<<<请求成功返回：" + result);
+                        NewsLogUtils.log(App.getAppManager().TAG, requestUrl+"<<<<请求成功返回：" + result);
                         if (TextUtils.isEmpty(result)) {
                             callback.failed(HttpResponseStatus.NODATA, "接口返回数据为空");
                             return;
@@ -103,7 +97,7 @@ public class HttpClient {
                         }
 
                         HttpResponse httpResponse = JSON.parseObject(result, HttpResponse.class);
-                        NewsLogUtils.log("KanNewsSDK-http", uurl + "  解析数据：" + (httpResponse == null));
+                        NewsLogUtils.log("KanNewsSDK-http", requestUrl + "  解析数据：" + (httpResponse == null));
                         if (httpResponse == null) {
                             callback.failed(HttpResponseStatus.NODATA, "接口返回数据为空");
                             return;

@@ -73,7 +73,7 @@ public class AppBearerAdapter extends FragmentPagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
 
         // The cast assumes every page is an androidx Fragment.
-        currentFragment = (androidx.fragment.app.Fragment) object;
+        currentFragment = (Fragment) object;
         if (onFragmentChangedListener != null) {
             // The pager can call setPrimaryItem repeatedly for the same position, so the listener
             // may fire several times per page.

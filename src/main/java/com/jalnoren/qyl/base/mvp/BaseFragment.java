@@ -193,8 +193,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
 
-            appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
-
         // Usage access counts as granted only for MODE_ALLOWED; MODE_DEFAULT and every other mode
         // give false.
         mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);

@@ -33,10 +33,7 @@ public class RequestIntercepter implements Interceptor {
                 NewsLogUtils.log(App.getAppManager().TAG + "-http-param", bodyToString(oldRequest));
             }
         }
-        Request newRequest = builder.build();
-        Response response = chain.proceed(newRequest);
-
-        return response;
+        return chain.proceed(builder.build());
     }
 
     private boolean isText(MediaType mediaType) {

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.jalnoren.qyl.R;
+import com.jalnoren.qyl.app.AppPreference;
 import com.jalnoren.qyl.app.HttpUrl;
 import com.jalnoren.qyl.base.mvp.BaseActivity;
 import com.jalnoren.qyl.base.mvp.BaseScrollViewPager;
 import com.jalnoren.qyl.bean.entity.NewsBean;
-import com.jalnoren.qyl.http.HttpResponse;
 import com.jalnoren.qyl.http.enumerate.HttpUrlStatus;
 import com.jalnoren.qyl.mvp.controller.RequestDataListener;
 import com.jalnoren.qyl.mvp.presenter.MainNewsPersenter;
@@ -50,7 +50,7 @@ public class MainNewsActivity extends BaseActivity implements RequestDataListene
     // 标题
     private String[] TbarList;
     private ArrayList<Fragment> fragmentList;
-    private DragViewGroup DragViewGroup;
+    private DragViewGroup dragViewGroup;
 
     private MainNewsPersenter persenter;
     private Message message;
@@ -64,7 +64,7 @@ public class MainNewsActivity extends BaseActivity implements RequestDataListene
         mCoLay = $findViewById(R.id.app_main_news_totlalay);
         tabLayout = $findViewById(R.id.app_main_news_tablay);
         viewPager = $findViewById(R.id.app_main_news_viewpager);
-        DragViewGroup = $findViewById(R.id.app_main_news_dragview);
+        dragViewGroup = $findViewById(R.id.app_main_news_dragview);
 
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_E9E9E9), 0);
         StatusBarUtil.setActionBarIcon(this, true, this.getResources().getColor(R.color.color_E9E9E9));
@@ -74,11 +74,11 @@ public class MainNewsActivity extends BaseActivity implements RequestDataListene
 
         // The consent dialog shows whenever the stored APP_AgreeDeal flag reads false. Only
         // submitClick stores true.
-        if (!PreferenceUtil.getBool("APP_AgreeDeal")) {
+        if (!PreferenceUtil.getBool(AppPreference.AgreeDeal)) {
             dialog = (LoginTipDialog) BaseDialogFragment.showDialog(this, LoginTipDialog.class);
             dialog.setOnClickLoginDialogListener(this);
         }
-        DragViewGroup.setOnVideoDragListener(this);
+        dragViewGroup.setOnVideoDragListener(this);
     }
 
 
@@ -97,7 +97,6 @@ public class MainNewsActivity extends BaseActivity implements RequestDataListene
     public void onLoadDatas(Object result, int type, int code) {
         String json = (String) result;
         LogUtils.d("onLoadDatas----" + json);
-        HttpResponse httpResponse = JSON.parseObject(json, HttpResponse.class);
         // An empty reply stops here and no tabs are built.
         if (TextUtils.isEmpty(json)) {
             return;
@@ -163,14 +162,14 @@ public class MainNewsActivity extends BaseActivity implements RequestDataListene
         // dialog is set only when initView showed it, and these callbacks come from that dialog.
         dialog.dismiss();
         // Declining stores false, so the dialog appears again the next time initView runs.
-        PreferenceUtil.saveData("APP_AgreeDeal", false);
+        PreferenceUtil.saveData(AppPreference.AgreeDeal, false);
     }
 
     @Override
     public void submitClick() {
         dialog.dismiss();
         // Accepting stores true, so initView skips the dialog from then on.
-        PreferenceUtil.saveData("APP_AgreeDeal", true);
+        PreferenceUtil.saveData(AppPreference.AgreeDeal, true);
     }
 
     @Override

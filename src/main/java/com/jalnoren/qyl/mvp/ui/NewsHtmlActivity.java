@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.jalnoren.qyl.R;
 import com.jalnoren.qyl.base.mvp.BaseActivity;
 import com.jalnoren.qyl.bean.entity.NewsArticleBean;
-import com.jalnoren.qyl.http.HttpResponse;
 import com.jalnoren.qyl.http.enumerate.HttpUrlStatus;
 import com.jalnoren.qyl.mvp.controller.RequestDataListener;
 import com.jalnoren.qyl.mvp.presenter.MainNewsPersenter;
@@ -50,7 +49,6 @@ public class NewsHtmlActivity extends BaseActivity implements RequestDataListene
     public void onLoadDatas(Object result, int type, int code) {
         String json=(String)result;
         LogUtils.d("NewsWebViewActivity onLoadDatas----"+articleId+json);
-        HttpResponse httpResponse = JSON.parseObject(json, HttpResponse.class);
         if(TextUtils.isEmpty(json)){
            return;
         }

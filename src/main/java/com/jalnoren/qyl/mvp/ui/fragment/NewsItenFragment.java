@@ -136,7 +136,7 @@ public class NewsItenFragment extends BaseFragment implements RequestDataListene
     }
 
     @Override
-    public void onFailure(Throwable arg0, int RequestCode, int RespondCode, String url) {
+    public void onFailure(Throwable throwable, int RequestCode, int RespondCode, String message) {
 
     }
 

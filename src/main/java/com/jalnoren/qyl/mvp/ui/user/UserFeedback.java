@@ -94,12 +94,12 @@ public class UserFeedback extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onFailure(Throwable arg0, int RequestCode, int RespondCode, String url) {
+    public void onFailure(Throwable throwable, int RequestCode, int RespondCode, String message) {
         if (RequestCode == HttpUrlStatus.HttpUserFeedback) {
             intent = new Intent(this, CommomDialog.class);
             bundle.putString("Title", "提示");
             // The fourth callback argument is shown as the dialog message.
-            bundle.putString("Hint", url);
+            bundle.putString("Hint", message);
             bundle.putInt("Type", 0);
             intent.putExtras(bundle);
             startActivity(intent);

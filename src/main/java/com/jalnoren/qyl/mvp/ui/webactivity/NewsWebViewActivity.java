@@ -180,7 +180,7 @@ public class NewsWebViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFailure(Throwable arg0, int RequestCode, int RespondCode, String url) {
+    public void onFailure(Throwable throwable, int RequestCode, int RespondCode, String message) {
 
     }
 
